@@ -1,0 +1,6 @@
+package com.jalretor.radiolib.objet;
+
+public class Categories {
+
+    public Categorie[] CATEGORIES = {};
+}

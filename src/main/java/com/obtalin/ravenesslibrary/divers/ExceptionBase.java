@@ -1,0 +1,8 @@
+package com.obtalin.ravenesslibrary.divers;
+
+public class ExceptionBase extends Exception {
+
+    public ExceptionBase(String message) {
+        super(message);
+    }
+}

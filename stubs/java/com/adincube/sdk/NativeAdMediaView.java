@@ -1,0 +1,17 @@
+// Stand-in for the AdinCube SDK (not served here): an empty container view, so that ad cell layouts inflate.
+package com.adincube.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdMediaView extends FrameLayout {
+
+    public NativeAdMediaView(Context context) {
+        super(context);
+    }
+
+    public NativeAdMediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

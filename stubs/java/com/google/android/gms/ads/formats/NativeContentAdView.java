@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads' NativeContentAdView (play-services-ads, not served here): an empty
+// container view, so that ad cell layouts inflate.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeContentAdView extends FrameLayout {
+
+    public NativeContentAdView(Context context) {
+        super(context);
+    }
+
+    public NativeContentAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

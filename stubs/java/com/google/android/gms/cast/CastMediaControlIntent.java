@@ -1,0 +1,9 @@
+// Stand-in for the Cast SDK's CastMediaControlIntent (play-services-cast, not served here).
+package com.google.android.gms.cast;
+
+public final class CastMediaControlIntent {
+
+    public static String categoryForCast(String applicationId) {
+        return "com.google.android.gms.cast.CATEGORY_CAST/" + applicationId;
+    }
+}
