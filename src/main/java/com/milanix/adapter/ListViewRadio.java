@@ -92,6 +92,7 @@ public class ListViewRadio extends MyRecyclerView {
                             if(jsonData.page ==1){
                                 ListViewRadio.this.jsonData = jsonData;
                                 mList.clear();
+                                notifyDataSetChanged();
                                 mParam.setListeRadio(jsonData);
                             }
                             addData(Arrays.asList(jsonData.RADIOS), false);
@@ -298,7 +299,7 @@ public class ListViewRadio extends MyRecyclerView {
                         //fin de liste radios
                         if (!mList.get(0).isAd()) {
                             return ((UneRadio) mList.get(0));
-                        } else if (count > 1 && !mList.get(i).isAd()) {
+                        } else if (count > 1 && !mList.get(1).isAd()) {
                             return ((UneRadio) mList.get(1));
                         } else if (count > 2 && !mList.get(2).isAd()) {
                             return ((UneRadio) mList.get(2));
@@ -360,7 +361,7 @@ public class ListViewRadio extends MyRecyclerView {
                         return ((UneRadio) mList.get(count-1));
                     } else if ((i-2 >= 0 &&  !mList.get(i-2).isAd())) {
                         return ((UneRadio) mList.get(i-2));
-                    } else if (i-2 < 0 && count-2 >=0 &&  !mList.get(count-2).isAd()) {
+                    } else if (i-2 < 0 && count-2 >=0 &&  !mList.get(count+i-2).isAd()) {
                         return ((UneRadio) mList.get(count+i-2));
                     }
 
