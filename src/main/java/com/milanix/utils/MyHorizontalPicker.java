@@ -26,6 +26,7 @@ public class MyHorizontalPicker extends View {
     private final int touchSlop;
     private String[] values = {};
     private int selectedItem = 0;
+    private float maxTextWidth = 0;
     private float downX;
     private int downItem;
     private boolean dragging;
@@ -42,11 +43,13 @@ public class MyHorizontalPicker extends View {
 
     public void setTypeFace(Typeface typeface) {
         paint.setTypeface(typeface);
+        measureValues();
         invalidate();
     }
 
     public void setValues(String[] values) {
         this.values = values;
+        measureValues();
         invalidate();
     }
 
@@ -60,8 +63,17 @@ public class MyHorizontalPicker extends View {
         return selectedItem;
     }
 
+    private void measureValues() {
+        paint.setFakeBoldText(true);
+        maxTextWidth = 0;
+        for (String value : values) {
+            maxTextWidth = Math.max(maxTextWidth, paint.measureText(value));
+        }
+    }
+
+    // VISIBLE_ITEMS across, or fewer when the widest value plus a one-text-size gap needs more.
     private float getItemWidth() {
-        return (float) getWidth() / VISIBLE_ITEMS;
+        return Math.max((float) getWidth() / VISIBLE_ITEMS, maxTextWidth + paint.getTextSize());
     }
 
     @Override

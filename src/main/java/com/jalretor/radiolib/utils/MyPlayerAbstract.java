@@ -85,6 +85,9 @@ public abstract class MyPlayerAbstract {
     private void reportInit() {
         if (mService.isPlaying()) {
             mListener.OnPlayerInitPlayingListener(mService.getRadioEnCours());
+            if (!mService.title.isEmpty()) {
+                mListener.OnPlayerTitleChangeListener(mService.title, false);
+            }
         } else {
             mListener.OnPlayerInitNotPlayingListener();
         }

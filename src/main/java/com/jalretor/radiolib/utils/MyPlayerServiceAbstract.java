@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
 import com.jalretor.radiolib.objet.UneRadio;
@@ -40,9 +41,9 @@ public abstract class MyPlayerServiceAbstract extends Service {
     private UneRadio radioEnCours = new UneRadio();
     private boolean playing = false;
     private boolean buffering = false;
-    private String title = "";
+    String title = "";
     private volatile Thread icyThread;
-    private int timerSeconds = 0;
+    private long timerEnd = 0;
     private boolean timerActivated = false;
 
     public class LocalBinder extends Binder {
@@ -84,7 +85,7 @@ public abstract class MyPlayerServiceAbstract extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent != null ? intent.getAction() : null;
         if (ACTION_PLAY_PAUSE.equals(action)) {
-            stop();
+            pause();
         } else if (mListener != null && ACTION_PREVIOUS.equals(action)) {
             mListener.OnPlayerPreviousAsked();
         } else if (mListener != null && ACTION_NEXT.equals(action)) {
@@ -163,6 +164,16 @@ public abstract class MyPlayerServiceAbstract extends Service {
         stopForeground(true);
         if (mListener != null) {
             mListener.OnPlayerStopListener();
+        }
+    }
+
+    // A stop the service makes by itself (notification, timer) is reported as a pause: the app
+    // didn't ask for it, so it also refreshes its list.
+    private void pause() {
+        release();
+        stopForeground(true);
+        if (mListener != null) {
+            mListener.OnPlayerPauseListener();
         }
     }
 
@@ -268,28 +279,28 @@ public abstract class MyPlayerServiceAbstract extends Service {
         return PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
     }
 
-    //--- sleep timer
+    //--- sleep timer: each tick falls on a whole second before the end, so the count doesn't drift
     private final Runnable timerTick = new Runnable() {
         @Override
         public void run() {
-            timerSeconds--;
-            if (timerSeconds <= 0) {
+            long left = timerEnd - SystemClock.uptimeMillis();
+            if (left <= 0) {
                 timerActivated = false;
-                stop();
+                pause();
                 reportTimer(0);
             } else {
-                reportTimer(timerSeconds);
-                mHandler.postDelayed(this, 1000);
+                int seconds = (int) ((left + 999) / 1000);
+                reportTimer(seconds);
+                mHandler.postAtTime(this, timerEnd - (seconds - 1) * 1000L);
             }
         }
     };
 
     public void ActivateTimer(int seconds) {
         mHandler.removeCallbacks(timerTick);
-        timerSeconds = seconds;
+        timerEnd = SystemClock.uptimeMillis() + seconds * 1000L;
         timerActivated = true;
-        reportTimer(seconds);
-        mHandler.postDelayed(timerTick, 1000);
+        timerTick.run();
     }
 
     public void DeactivateTimer() {
