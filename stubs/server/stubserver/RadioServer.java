@@ -53,7 +53,7 @@ public class RadioServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     public final Data data;
-    /** Cookie message per lower-case country code; a test may put its own. */
+    /** Cookie message per lower-case country code (another country gets 404); a test may put its own. */
     public final Map<String, CookieMessage> cookieMessages = new ConcurrentHashMap<String, CookieMessage>();
     private final Map<String, Set<Integer>> likes = new HashMap<String, Set<Integer>>();
 
@@ -123,7 +123,7 @@ public class RadioServer {
             json(ex, Collections.singletonMap("CATEGORIES", data.CATEGORIES));
         } else if (api.equals("cookie_message") && p.length == 7) {
             CookieMessage m = cookieMessages.get(p[5].toLowerCase());
-            json(ex, m != null ? m : Collections.singletonMap("MESSAGE_COOKIE_ENABLED", false));
+            if (m != null) json(ex, m); else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else if (p.length == 2 && p[1].equals("privacy_policy.html")) {
             send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(new File(dataDir, "privacy_policy.html").toPath()));
         } else if (p.length == 4 && p[1].equals("radio") && p[2].equals("logo") && p[3].endsWith(".png")

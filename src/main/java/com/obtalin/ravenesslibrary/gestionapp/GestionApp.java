@@ -31,6 +31,9 @@ public class GestionApp {
         void onParamReceived(ParamGestionApp paramGestionApp);
     }
 
+    /** The launch at which the rating is asked, unless it was already given. */
+    static final int NB_LAUNCH_RATING = 3;
+
     public int placementAdChoiceAdmob = 0;
     public GestionPub gestionPub;
 
@@ -79,7 +82,8 @@ public class GestionApp {
 
     /**
      * Starts the mediation (unless ads are removed) with the stored parameters, then tells the
-     * listener, on the main looper, the parameters and whether the consent settings button shows.
+     * listener, on the main looper, the parameters and whether the consent settings button shows,
+     * and asks for the rating at the NB_LAUNCH_RATING-th launch if none is recorded.
      */
     public void run() {
         final ParamGestionApp param = getParamGestionApp();
@@ -100,6 +104,9 @@ public class GestionApp {
             public void run() {
                 listener.onParamReceived(param);
                 listener.displayBtSettingGrpd(param.ADINCUBE_GRPD);
+                if (bddParam.getNbLaunch() == NB_LAUNCH_RATING && !bddParam.isRatingDone()) {
+                    listener.showRating();
+                }
             }
         });
     }
