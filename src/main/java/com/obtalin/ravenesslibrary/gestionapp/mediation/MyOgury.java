@@ -47,7 +47,7 @@ public class MyOgury extends Mediation {
             interstitial.show();
             interloaded=false;
             Log.i("MY_DEBUG","MyOgury.showInter.true");
-            return interloaded;
+            return true;
         }
         Log.i("MY_DEBUG","MyOgury.showInter.false");
         return false;
