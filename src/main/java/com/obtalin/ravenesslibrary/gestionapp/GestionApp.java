@@ -39,45 +39,29 @@ public class GestionApp {
 
     private final Activity activity;
     private final int[] idAds;
-    private final String identifiant;
-    private final String linkApiGestionApp;
     private final BddParam bddParam;
-    private final MyFonts mf;
     private final onEventGestionApp listener;
     boolean isAdsRemoved;
     Mediation mediation = null;
-    private int nbAction = 0;
 
-    private int layoutIdUpdate;
-    private int iconRes;
-    private String appName;
-    private int idRgpdPage1;
-    private int idRgpdPage2;
 
     /**
-     * option and optionClass are taken as the app passes them (false, null); nothing here reads
-     * them.
+     * identifiant, option, linkApiGestionApp, mf and optionClass are taken as the app passes them;
+     * nothing here reads them, since no request to the app-management API is made.
      */
     public GestionApp(Activity activity, int idAdBottom, int idAdMiddle, int idAdTop, String identifiant,
                       boolean option, String linkApiGestionApp, BddParam bddParam, MyFonts mf,
                       onEventGestionApp listener, boolean isAdsRemoved, Class<?> optionClass) {
         this.activity = activity;
         this.idAds = new int[]{idAdBottom, idAdMiddle, idAdTop};
-        this.identifiant = identifiant;
-        this.linkApiGestionApp = linkApiGestionApp;
         this.bddParam = bddParam;
-        this.mf = mf;
         this.listener = listener;
         this.isAdsRemoved = isAdsRemoved;
         this.gestionPub = new GestionPub(this);
     }
 
+    /** Forced update and consent pages are not handled here yet: nothing to set up. */
     public void initForceUpdate(int layoutIdUpdate, int iconRes, String appName, int idRgpdPage1, int idRgpdPage2) {
-        this.layoutIdUpdate = layoutIdUpdate;
-        this.iconRes = iconRes;
-        this.appName = appName;
-        this.idRgpdPage1 = idRgpdPage1;
-        this.idRgpdPage2 = idRgpdPage2;
     }
 
     /**
@@ -128,9 +112,8 @@ public class GestionApp {
         }
     }
 
-    /** Counts a user action and shows an interstitial if one is loaded. */
+    /** A user action: shows an interstitial if one is loaded. */
     public void addAction() {
-        nbAction++;
         gestionPub.showInterViaAddAction();
     }
 

@@ -16,28 +16,13 @@ import com.obtalin.ravenesslibrary.divers.MyFonts;
 import com.obtalin.ravenesslibrary.divers.WsApiBase;
 
 /**
- * Holder of a native ad cell: the app passes the cell's views, one set per ad network.
+ * Holder of a native ad cell: the app passes the cell's views, one set per ad network. No native
+ * ad is requested yet (see GestionApp), so only the texts' fonts are set.
  */
 public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
 
-    protected Context mContext;
-    protected View view;
-    protected WsApiBase wsApiBase;
-    protected ImageView icon;
-    protected ImageView cover;
     protected TextView title;
     protected TextView description;
-    protected TextView sponsored;
-    protected View callToAction;
-    protected RelativeLayout rlView;
-    protected LinearLayout adChoicesContainer;
-    protected int nativeMediaFbId;
-    protected NativeContentAdView nativeContentAdView;
-    protected MediaView mediaViewAdmob;
-    protected NativeAdLayout nativeAdLayoutFb;
-    protected AdIconView adIconViewFb;
-    protected RelativeLayout rlImage;
-    protected LinearLayout llVide;
 
     public ViewHolderModelAds(Context context, View view, WsApiBase wsApiBase, ImageView icon, ImageView cover,
                               TextView title, TextView description, TextView sponsored, View callToAction,
@@ -46,24 +31,8 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
                               NativeAdLayout nativeAdLayoutFb, AdIconView adIconViewFb,
                               RelativeLayout rlImage, LinearLayout llVide) {
         super(view);
-        this.mContext = context;
-        this.view = view;
-        this.wsApiBase = wsApiBase;
-        this.icon = icon;
-        this.cover = cover;
         this.title = title;
         this.description = description;
-        this.sponsored = sponsored;
-        this.callToAction = callToAction;
-        this.rlView = rlView;
-        this.adChoicesContainer = adChoicesContainer;
-        this.nativeMediaFbId = nativeMediaFbId;
-        this.nativeContentAdView = nativeContentAdView;
-        this.mediaViewAdmob = mediaViewAdmob;
-        this.nativeAdLayoutFb = nativeAdLayoutFb;
-        this.adIconViewFb = adIconViewFb;
-        this.rlImage = rlImage;
-        this.llVide = llVide;
     }
 
     public void init(int currentPostionAds, MyFonts mf) {

@@ -16,33 +16,15 @@ import com.obtalin.ravenesslibrary.divers.WsApiBase;
  */
 public class ViewHolderModelAdsAic {
 
-    protected Context mContext;
-    protected View view;
-    protected WsApiBase wsApiBase;
     protected TextView title;
     protected TextView description;
-    protected TextView sponsored;
-    protected AdChoicesView adChoicesView;
-    protected NativeAdMediaView mediaView;
-    protected View callToAction;
-    protected RelativeLayout rlView;
-    protected NativeAdIconView iconView;
 
     public ViewHolderModelAdsAic(Context context, View view, WsApiBase wsApiBase, TextView title,
                                  TextView description, TextView sponsored, AdChoicesView adChoicesView,
                                  NativeAdMediaView mediaView, View callToAction, RelativeLayout rlView,
                                  NativeAdIconView iconView) {
-        this.mContext = context;
-        this.view = view;
-        this.wsApiBase = wsApiBase;
         this.title = title;
         this.description = description;
-        this.sponsored = sponsored;
-        this.adChoicesView = adChoicesView;
-        this.mediaView = mediaView;
-        this.callToAction = callToAction;
-        this.rlView = rlView;
-        this.iconView = iconView;
     }
 
     public void init(int value, MyFonts mf) {
