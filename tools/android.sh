@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=$PWD/target
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
-res=() pkgs=(com.jalretor.radiolib)
+res=() pkgs=(com.jalretor.radiolib com.obtalin.ravenesslibrary)
 for scope in main test; do
     out=$T/classes; [ $scope = test ] && out=$T/test-classes
     for a in "$T"/aars-$scope/*.aar; do

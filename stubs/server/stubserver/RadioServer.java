@@ -1,6 +1,6 @@
 /*
- * Stand-in for the radio API server (not served here): the maker's server behind
- * http://api.streamhub.example/. The app reaches this one as its HTTP proxy
+ * Stand-in for the radio API server and the app-management API (not served here): the maker's
+ * servers behind http://api.streamhub.example/. The app reaches this one as its HTTP proxy
  * (http.proxyHost/http.proxyPort), so requests come in proxy form and are dispatched on the path
  * only. Data is read from stubs/data/ (system property radioserver.dataDir); likes are kept per
  * device and saved to target/radioserver-likes.json (system property radioserver.likesFile).
@@ -55,6 +55,8 @@ public class RadioServer {
     public final Data data;
     /** Cookie message per lower-case country code (another country gets 404); a test may put its own. */
     public final Map<String, CookieMessage> cookieMessages = new ConcurrentHashMap<String, CookieMessage>();
+    /** The app-management parameters, with the self-promotion entries; a test may change them. */
+    public JsonObject gestionApp;
     private final Map<String, Set<Integer>> likes = new HashMap<String, Set<Integer>>();
 
     private RadioServer(int port) throws IOException {
@@ -64,6 +66,7 @@ public class RadioServer {
         Map<String, CookieMessage> cm = gson.fromJson(read("cookie_messages.json"),
                 new TypeToken<Map<String, CookieMessage>>() {}.getType());
         cookieMessages.putAll(cm);
+        gestionApp = gson.fromJson(read("gestion_app.json"), JsonObject.class);
         if (likesFile.exists()) {
             Map<String, Set<Integer>> saved = gson.fromJson(new String(Files.readAllBytes(likesFile.toPath()), StandardCharsets.UTF_8),
                     new TypeToken<Map<String, LinkedHashSet<Integer>>>() {}.getType());
@@ -124,6 +127,8 @@ public class RadioServer {
         } else if (api.equals("cookie_message") && p.length == 7) {
             CookieMessage m = cookieMessages.get(p[5].toLowerCase());
             if (m != null) json(ex, m); else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else if (p.length == 6 && p[1].equals("gestionapp") && p[2].equals("api") && p[3].equals("param")) {
+            json(ex, gestionApp);
         } else if (p.length == 2 && p[1].equals("privacy_policy.html")) {
             send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(new File(dataDir, "privacy_policy.html").toPath()));
         } else if (p.length == 4 && p[1].equals("radio") && p[2].equals("logo") && p[3].endsWith(".png")

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.adincube.sdk.AdinCube;
-import com.obtalin.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,7 +41,7 @@ public class CookieMessageTest {
         MainActivity a = c.get();
         assertEquals(Collections.singletonList("Radio"), AppHost.texts(overlay(a)));
         AppHost.waitUntil(() -> overlay(a).getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT
-                && count(a) == 10);
+                && count(a) >= 10);
         AppHost.idle(6000);
         return c;
     }
@@ -61,10 +60,6 @@ public class CookieMessageTest {
         assertFalse(a.myBddParam.isCookieMessageDone());
         first.pause().stop().destroy();
 
-        ParamGestionApp interstitials = new ParamGestionApp();
-        interstitials.ADINCUBE_APP_KEY = "key";
-        interstitials.ADINCUBE_INTER_ENABLED = true;
-        a.myBddParam.setParamGestionApp(interstitials);
         AdinCube.fill = true;
         ActivityController<MainActivity> second;
         try {

@@ -93,18 +93,25 @@ public abstract class MyPlayerAbstract {
         }
     }
 
+    // While connected to a cast device, the radio plays there instead of in the service.
     public void play(UneRadio uneRadio) {
-        mService.play(uneRadio);
+        if (myCast.isConnectedToCast()) {
+            myCast.play(uneRadio.getUrlStream(), uneRadio.getNom(), uneRadio.getUrlImage());
+            mListener.OnPlayerPlayListener();
+        } else {
+            mService.play(uneRadio);
+        }
     }
 
     public void stop() {
+        myCast.stop();
         if (mService != null) {
             mService.stop();
         }
     }
 
     public boolean isPlaying() {
-        return mService != null && mService.isPlaying();
+        return mService != null && mService.isPlaying() || myCast.isPlaying();
     }
 
     public void destroy() {

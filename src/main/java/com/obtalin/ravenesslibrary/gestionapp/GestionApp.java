@@ -1,23 +1,29 @@
 package com.obtalin.ravenesslibrary.gestionapp;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obtalin.ravenesslibrary.divers.BddParam;
 import com.obtalin.ravenesslibrary.divers.MyFonts;
-import com.obtalin.ravenesslibrary.gestionapp.mediation.Mediation;
-import com.obtalin.ravenesslibrary.gestionapp.mediation.MyAdInCube;
+import com.obtalin.ravenesslibrary.R;
+import com.obtalin.ravenesslibrary.divers.WsApiBase;
+import com.obtalin.ravenesslibrary.gestionapp.mediation.GestionPub;
 import com.obtalin.ravenesslibrary.gestionapp.objet.ObjRecyclerView;
 import com.obtalin.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 
 /**
- * App management: hands the stored parameters to the app, runs the ad mediation (AdinCube,
- * configured by those parameters) and shows interstitials on user actions. No request to the
- * app-management API is made here, so the parameters are those kept in BddParam (defaults on a
- * first launch).
+ * App management: fetches the parameters from the app-management API (the stored ones when it
+ * can't be reached) and hands them to the app, covers the app when its version is below the
+ * minimum, asks consent to ads on the pages given by initForceUpdate, runs the ad networks through
+ * GestionPub and shows an interstitial every NB_ACTIONS_INTER user actions.
  */
 public class GestionApp {
 
@@ -35,20 +41,23 @@ public class GestionApp {
     static final int NB_LAUNCH_RATING = 3;
 
     public int placementAdChoiceAdmob = 0;
-    public GestionPub gestionPub;
+    /** Null until the parameters are received, and when ads are removed. */
+    public GestionPub gestionPub = null;
 
     private final Activity activity;
     private final int[] idAds;
     private final BddParam bddParam;
     private final onEventGestionApp listener;
-    boolean isAdsRemoved;
-    Mediation mediation = null;
+    private final WsApiBase wsApiBase;
+    private boolean isAdsRemoved;
+    private ParamGestionApp param;
+    private int nbActions = 0;
+    private int idUpdate, iconRes;
+    private String appName;
+    private View rgpdPage1, rgpdPage2;
 
 
-    /**
-     * identifiant, option, linkApiGestionApp, mf and optionClass are taken as the app passes them;
-     * nothing here reads them, since no request to the app-management API is made.
-     */
+    /** option, mf and optionClass are taken as the app passes them; nothing here reads them. */
     public GestionApp(Activity activity, int idAdBottom, int idAdMiddle, int idAdTop, String identifiant,
                       boolean option, String linkApiGestionApp, BddParam bddParam, MyFonts mf,
                       onEventGestionApp listener, boolean isAdsRemoved, Class<?> optionClass) {
@@ -57,104 +66,142 @@ public class GestionApp {
         this.bddParam = bddParam;
         this.listener = listener;
         this.isAdsRemoved = isAdsRemoved;
-        this.gestionPub = new GestionPub(this);
+        this.param = bddParam.getParamGestionApp();
+        this.wsApiBase = new WsApiBase(activity, identifiant, linkApiGestionApp);
     }
 
-    /** Forced update and consent pages are not handled here yet: nothing to set up. */
+    /** The containers of the update page and of the two consent pages, which are filled here. */
     public void initForceUpdate(int layoutIdUpdate, int iconRes, String appName, int idRgpdPage1, int idRgpdPage2) {
-    }
-
-    /**
-     * Starts the mediation (unless ads are removed) with the stored parameters, then tells the
-     * listener, on the main looper, the parameters and whether the consent settings button shows,
-     * and asks for the rating at the NB_LAUNCH_RATING-th launch if none is recorded.
-     */
-    public void run() {
-        final ParamGestionApp param = getParamGestionApp();
-        bddParam.addNbLaunchWithoutClick();
-        if (!isAdsRemoved) {
-            mediation = new MyAdInCube(activity, param, bddParam, new MyAdInCube.OnEventGrpd() {
-                @Override
-                public void onValidation(boolean isAccepted) {
-                    // MyAdInCube stores the choice itself.
-                }
-            });
-            mediation.onEvent = onEventMediation;
-            mediation.requestInter();
-            mediation.launchBanner((LinearLayout) activity.findViewById(idAds[0]));
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        this.idUpdate = layoutIdUpdate;
+        this.iconRes = iconRes;
+        this.appName = appName;
+        rgpdPage1 = activity.getLayoutInflater().inflate(R.layout.include_rgpd_page_1, (ViewGroup) activity.findViewById(idRgpdPage1));
+        rgpdPage2 = activity.getLayoutInflater().inflate(R.layout.include_rgpd_page_2, (ViewGroup) activity.findViewById(idRgpdPage2));
+        rgpdPage1.findViewById(R.id.bt_grpd_more).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void run() {
-                listener.onParamReceived(param);
-                listener.displayBtSettingGrpd(param.ADINCUBE_GRPD);
-                if (bddParam.getNbLaunch() == NB_LAUNCH_RATING && !bddParam.isRatingDone()) {
-                    listener.showRating();
-                }
+            public void onClick(View v) {
+                rgpdPage1.setVisibility(View.GONE);
+                rgpdPage2.setVisibility(View.VISIBLE);
             }
         });
+        rgpdPage1.findViewById(R.id.bt_grpd_accept).setOnClickListener(onGrpdChoice);
+        rgpdPage2.findViewById(R.id.bt_grpd_accept).setOnClickListener(onGrpdChoice);
+        rgpdPage2.findViewById(R.id.bt_grpd_refuse).setOnClickListener(onGrpdChoice);
     }
 
-    /** Consent pages are not handled here: the consent prompt belongs to the ad SDK. */
+    private final View.OnClickListener onGrpdChoice = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            boolean accepted = v.getId() == R.id.bt_grpd_accept;
+            rgpdPage1.setVisibility(View.GONE);
+            rgpdPage2.setVisibility(View.GONE);
+            bddParam.setGrpdAccepted(accepted);
+            if (gestionPub != null) {
+                gestionPub.setGrpdAccepted(accepted);
+            }
+        }
+    };
+
+    /**
+     * Fetches the parameters off the main thread, then, on it: keeps them, tells the listener,
+     * covers the app if it must be updated, else asks consent if needed, starts the ads (unless
+     * removed) and asks for the rating at the NB_LAUNCH_RATING-th launch if none is recorded.
+     */
+    public void run() {
+        bddParam.addNbLaunchWithoutClick();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ParamGestionApp received = null;
+                try {
+                    received = wsApiBase.getParamGestionApp();
+                } catch (Exception e) {
+                    Log.e("MY_DEBUG", "GestionApp.run: " + e.getMessage());
+                }
+                final ParamGestionApp res = received;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onParam(res);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void onParam(ParamGestionApp received) {
+        if (received != null) {
+            param = received;
+            bddParam.setParamGestionApp(param);
+        }
+        listener.onParamReceived(param);
+        listener.displayBtSettingGrpd(param.GRPD_ENABLED);
+        if (checkForceUpdate()) {
+            return;
+        }
+        checkRgpd(false);
+        if (!isAdsRemoved) {
+            gestionPub = new GestionPub(activity, param, bddParam, idAds, listener);
+            gestionPub.run();
+        }
+        if (bddParam.getNbLaunch() == NB_LAUNCH_RATING && !bddParam.isRatingDone()) {
+            listener.showRating();
+        }
+    }
+
+    /** Covers the app with the update page when its versionCode is below VERSION_MIN. */
+    private boolean checkForceUpdate() {
+        try {
+            if (activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode >= param.VERSION_MIN) {
+                return false;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        ViewGroup page = (ViewGroup) activity.findViewById(idUpdate);
+        View v = activity.getLayoutInflater().inflate(R.layout.include_page_update_app, page);
+        ((ImageView) v.findViewById(R.id.iv_update_icon)).setImageResource(iconRes);
+        ((TextView) v.findViewById(R.id.tv_update_name)).setText(appName);
+        v.findViewById(R.id.bt_update).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + activity.getPackageName())));
+            }
+        });
+        page.setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    /** Shows the consent pages when forced (the settings button), or when asked and not answered yet. */
     public void checkRgpd(boolean force) {
-        Log.i("MY_DEBUG", "GestionApp.checkRgpd force=" + force);
+        if (force || (param.GRPD_ENABLED && !bddParam.isGrpdPopupDisplayed())) {
+            rgpdPage2.setVisibility(View.GONE);
+            rgpdPage1.setVisibility(View.VISIBLE);
+        }
     }
 
     public ParamGestionApp getParamGestionApp() {
-        return bddParam.getParamGestionApp();
+        return param;
     }
 
-    /** Ads were bought off: no more interstitials, and the banners are taken away. */
+    /** Ads were bought off: no more ads are asked, and the banners are taken away. */
     public void setAdsRemoved() {
         isAdsRemoved = true;
+        if (gestionPub != null) {
+            gestionPub.setAdsRemoved();
+            gestionPub = null;
+        }
         for (int id : idAds) {
             ((LinearLayout) activity.findViewById(id)).removeAllViews();
         }
     }
 
-    /** A user action: shows an interstitial if one is loaded. */
+    /** A user action: every NB_ACTIONS_INTER of them, a loaded interstitial shows. */
     public void addAction() {
-        gestionPub.showInterViaAddAction();
+        nbActions++;
+        if (gestionPub != null && nbActions % param.NB_ACTIONS_INTER == 0) {
+            gestionPub.showInterViaAddAction();
+        }
     }
-
-    private final Mediation.OnEvent onEventMediation = new Mediation.OnEvent() {
-        @Override
-        public void onBannerError() {
-        }
-
-        @Override
-        public void onClickBanner() {
-            bddParam.resetNbLaunchWithoutClick();
-        }
-
-        @Override
-        public void onInterLoaded() {
-        }
-
-        @Override
-        public void onInterDisplayedAtLaunch() {
-        }
-
-        @Override
-        public void onInterDisplayed() {
-        }
-
-        @Override
-        public void onInterError() {
-        }
-
-        @Override
-        public void onClickInter() {
-            bddParam.resetNbLaunchWithoutClick();
-        }
-
-        @Override
-        public void onNativeError(String error) {
-        }
-
-        @Override
-        public void onClickNative() {
-            bddParam.resetNbLaunchWithoutClick();
-        }
-    };
 }

@@ -13,15 +13,14 @@ import java.util.List;
 
 /**
  * A list adapter whose rows are content rows put in mList by the subclass, among which the native
- * ads given through setNative are placed (one ad row every ADS_INTERVAL rows, from row
- * FIRST_AD_POSITION). Content rows have view type 0 and are built and bound by the subclass; this
- * class builds ad rows only.
+ * ads given through setNative are placed (from row FIRST_AD_POSITION, then after every
+ * NATIVE_INTERVAL content rows). Content rows have view type 0 and are built and bound by the
+ * subclass; this class builds and binds ad rows only.
  */
 public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int ITEM_ADS = 1;
     private static final int FIRST_AD_POSITION = 3;
-    private static final int ADS_INTERVAL = 10;
 
     protected List<ObjRecyclerView> mList = new ArrayList<>();
     protected RecyclerView recyclerView;
@@ -59,7 +58,7 @@ public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.V
                 break;
             }
             mList.add(position, ad);
-            position += ADS_INTERVAL + 1;
+            position += paramGestionApp.NATIVE_INTERVAL + 1;
         }
     }
 
@@ -120,8 +119,11 @@ public abstract class MyRecyclerView extends RecyclerView.Adapter<RecyclerView.V
         return null;
     }
 
-    /** Content rows are bound by the subclass; an ad holder shows what its views already hold. */
+    /** Content rows are bound by the subclass. */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ViewHolderModelAds) {
+            ((ViewHolderModelAds) holder).setObjRecyclerView(mList.get(position));
+        }
     }
 }

@@ -22,7 +22,7 @@ public abstract class MyViewAdsAbstract {
 
     public View getView() {
         View view = getViewAds();
-        getViewHolderAds(view, 0);
+        getViewHolderAds(view, 0).setObjRecyclerView(objRecyclerView);
         return view;
     }
 }

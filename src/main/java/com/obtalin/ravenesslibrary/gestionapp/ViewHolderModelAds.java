@@ -1,6 +1,8 @@
 package com.obtalin.ravenesslibrary.gestionapp;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,21 +10,31 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.adincube.sdk.NativeAd;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.obtalin.ravenesslibrary.divers.MyFonts;
 import com.obtalin.ravenesslibrary.divers.WsApiBase;
+import com.obtalin.ravenesslibrary.gestionapp.objet.AutoPromo;
+import com.obtalin.ravenesslibrary.gestionapp.objet.ObjRecyclerView;
+import com.squareup.picasso.Picasso;
 
 /**
- * Holder of a native ad cell: the app passes the cell's views, one set per ad network. No native
- * ad is requested yet (see GestionApp), so only the texts' fonts are set.
+ * Holder of a native ad cell: the app passes the cell's views, one set per ad network. A
+ * self-promotion fills the cell's own views, an AdinCube ad shows the cell of getViewAic in llVide,
+ * and the other networks' views are theirs to fill.
  */
 public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
 
+    protected Context context;
+    protected ImageView icon;
     protected TextView title;
     protected TextView description;
+    protected View callToAction;
+    protected RelativeLayout rlView;
+    protected LinearLayout llVide;
 
     public ViewHolderModelAds(Context context, View view, WsApiBase wsApiBase, ImageView icon, ImageView cover,
                               TextView title, TextView description, TextView sponsored, View callToAction,
@@ -31,8 +43,13 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
                               NativeAdLayout nativeAdLayoutFb, AdIconView adIconViewFb,
                               RelativeLayout rlImage, LinearLayout llVide) {
         super(view);
+        this.context = context;
+        this.icon = icon;
         this.title = title;
         this.description = description;
+        this.callToAction = callToAction;
+        this.rlView = rlView;
+        this.llVide = llVide;
     }
 
     public void init(int currentPostionAds, MyFonts mf) {
@@ -43,4 +60,28 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
     public abstract int getIconAppImageRessource();
 
     public abstract ViewHolderModelAdsAic getViewAic(Context context);
+
+    /** Shows the ad of the row; a tap on a self-promotion opens its link. */
+    public void setObjRecyclerView(ObjRecyclerView objRecyclerView) {
+        boolean aic = objRecyclerView.ad instanceof NativeAd;
+        rlView.setVisibility(aic ? View.GONE : View.VISIBLE);
+        llVide.setVisibility(aic ? View.VISIBLE : View.GONE);
+        llVide.removeAllViews();
+        if (aic) {
+            llVide.addView(getViewAic(context).view);
+        }
+        final AutoPromo autoPromo = objRecyclerView.adAutoPromo;
+        if (autoPromo != null) {
+            title.setText(autoPromo.TITRE);
+            description.setText(autoPromo.DESCRIPTION);
+            ((TextView) callToAction).setText(autoPromo.BOUTON);
+            Picasso.get().load(autoPromo.URL_ICON).placeholder(getIconAppImageRessource()).into(icon);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(autoPromo.LIEN)));
+                }
+            });
+        }
+    }
 }

@@ -12,10 +12,11 @@ import com.obtalin.ravenesslibrary.divers.MyFonts;
 import com.obtalin.ravenesslibrary.divers.WsApiBase;
 
 /**
- * Views of an AdinCube native ad cell.
+ * Views of an AdinCube native ad cell; the SDK's own views render the ad.
  */
 public class ViewHolderModelAdsAic {
 
+    public View view;
     protected TextView title;
     protected TextView description;
 
@@ -23,6 +24,7 @@ public class ViewHolderModelAdsAic {
                                  TextView description, TextView sponsored, AdChoicesView adChoicesView,
                                  NativeAdMediaView mediaView, View callToAction, RelativeLayout rlView,
                                  NativeAdIconView iconView) {
+        this.view = view;
         this.title = title;
         this.description = description;
     }

@@ -1,8 +1,8 @@
 // Stand-in for the in-app billing library's BillingProcessor (the billing library is not served
 // here). Nothing is paid unless a test calls setPurchased; purchases are kept in the app's
-// SharedPreferences, so they last for the install like real ones. Buying an unpaid product fails
-// at once; buying a paid one opens the purchase screen (an activity started for result with the
-// request code given), whose result must come back through handleActivityResult.
+// SharedPreferences, so they last for the install like real ones. Buying opens the purchase screen
+// (an activity started for result with the request code given), whose result must come back
+// through handleActivityResult: the purchase goes through only if the product is paid.
 package com.anjlab.android.iab.v3;
 
 import android.app.Activity;
@@ -40,26 +40,24 @@ public class BillingProcessor {
     }
 
     public boolean purchase(Activity activity, String productId, int requestCode) {
-        if (!isPurchased(productId)) {
-            handler.onBillingError(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE, null);
-            return false;
-        }
         pendingRequestCode = requestCode;
         pendingProductId = productId;
         activity.startActivityForResult(new Intent(ACTION_PURCHASE).putExtra("productId", productId), requestCode);
         return true;
     }
 
-    /** True when the result belongs to the purchase flow: RESULT_OK completes the purchase. */
+    /** True when the result belongs to the purchase flow: RESULT_OK for a paid product completes the purchase. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != pendingRequestCode) {
             return false;
         }
         pendingRequestCode = -1;
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK) {
+            handler.onBillingError(BILLING_RESPONSE_RESULT_USER_CANCELED, null);
+        } else if (isPurchased(pendingProductId)) {
             handler.onProductPurchased(pendingProductId);
         } else {
-            handler.onBillingError(BILLING_RESPONSE_RESULT_USER_CANCELED, null);
+            handler.onBillingError(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE, null);
         }
         return true;
     }

@@ -9,7 +9,7 @@ public class ObjRecyclerView {
     /** The native ad this row shows; null for a content row. */
     public transient Object ad = null;
     /** The self-promotion this ad shows, if it is one; null otherwise. */
-    public transient Object adAutoPromo = null;
+    public transient AutoPromo adAutoPromo = null;
 
     public ObjRecyclerView() {
     }

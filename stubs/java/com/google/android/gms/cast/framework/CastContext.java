@@ -63,11 +63,15 @@ public class CastContext {
 
     /**
      * Test hook: a device appears (NOT_CONNECTED), gets connected (CONNECTED, with a new session)
-     * or goes away (NO_DEVICES_AVAILABLE). Listeners are told at once, on the caller's thread.
+     * or goes away (NO_DEVICES_AVAILABLE). Leaving CONNECTED ends the session, and the device
+     * stops playing. Listeners are told at once, on the caller's thread.
      */
     public void setCastStateForTest(int state) {
         castState = state;
         if (state != CastState.CONNECTED) {
+            if (sessionManager.currentCastSession != null) {
+                sessionManager.currentCastSession.getRemoteMediaClient().stop();
+            }
             sessionManager.currentCastSession = null;
         } else if (sessionManager.currentCastSession == null) {
             sessionManager.currentCastSession = new CastSession();

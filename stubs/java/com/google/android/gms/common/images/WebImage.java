@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' WebImage (play-services-base, not served here): an image's
+// URL.
+package com.google.android.gms.common.images;
+
+import android.net.Uri;
+
+public final class WebImage {
+
+    private final Uri url;
+
+    public WebImage(Uri url) {
+        this.url = url;
+    }
+
+    public Uri getUrl() {
+        return url;
+    }
+}
