@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,10 +29,6 @@ public class RemoveAdsTest {
         AdSettings.fill = false;
     }
 
-    static int count(MainActivity a) {
-        return ((RecyclerView) a.findViewById(R.id.listView_radio)).getAdapter().getItemCount();
-    }
-
     static void buy(MainActivity a) {
         a.findViewById(R.id.ll_remove_ads).performClick();
         ShadowActivity.IntentForResult flow = shadowOf(a).getNextStartedActivityForResult();
@@ -48,25 +43,25 @@ public class RemoveAdsTest {
         MainActivity a = c.get();
         ViewGroup banner = a.findViewById(R.id.main_ad_bottom);
         View button = a.findViewById(R.id.ll_remove_ads);
-        AppHost.waitUntil(() -> count(a) == 11 && banner.getChildCount() == 1);
+        AppHost.waitUntil(() -> CookieMessageTest.count(a) == 11 && banner.getChildCount() == 1);
         assertEquals(View.VISIBLE, button.getVisibility());
         buy(a);
         assertEquals(View.VISIBLE, button.getVisibility());
-        assertEquals(11, count(a));
+        assertEquals(11, CookieMessageTest.count(a));
         assertFalse(a.myBddParam.isAdsRemoved());
 
         BillingProcessor.setPurchased(a, "remove_ads");
         buy(a);
         assertEquals(View.GONE, button.getVisibility());
-        assertEquals(10, count(a));
+        assertEquals(10, CookieMessageTest.count(a));
         assertEquals(0, banner.getChildCount());
         assertTrue(a.myBddParam.isAdsRemoved());
         c.pause().stop().destroy();
 
         MainActivity b = AppHost.launch().get();
-        AppHost.waitUntil(() -> count(b) == 10);
+        AppHost.waitUntil(() -> CookieMessageTest.count(b) == 10);
         AppHost.idle(1000);
-        assertEquals(10, count(b));
+        assertEquals(10, CookieMessageTest.count(b));
         assertEquals(0, ((ViewGroup) b.findViewById(R.id.main_ad_bottom)).getChildCount());
         assertEquals(View.GONE, b.findViewById(R.id.ll_remove_ads).getVisibility());
     }
@@ -76,7 +71,7 @@ public class RemoveAdsTest {
         AppHost.startServer();
         BillingProcessor.setPurchased(RuntimeEnvironment.getApplication(), "remove_ads");
         MainActivity a = AppHost.launch().get();
-        AppHost.waitUntil(() -> count(a) == 10);
+        AppHost.waitUntil(() -> CookieMessageTest.count(a) == 10);
         assertTrue(a.myBddParam.isAdsRemoved());
         AppHost.idle(1000);
         assertEquals(View.GONE, a.findViewById(R.id.ll_remove_ads).getVisibility());

@@ -91,11 +91,9 @@ public class GestionPub implements Mediation.OnEvent {
 
     /** Asks the current network for the first container's banner; a banner added to it moves on to the next container. */
     private void launchBanner() {
-        if (!banners.isEmpty() && network >= mediations.size()) {
+        while (!banners.isEmpty() && network >= mediations.size()) {
             banners.remove(0).setOnHierarchyChangeListener(null);
             network = 0;
-            launchBanner();
-            return;
         }
         if (banners.isEmpty()) {
             return;
