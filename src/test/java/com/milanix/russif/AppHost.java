@@ -56,7 +56,12 @@ public final class AppHost {
             shadowOf(app).setComponentNameAndServiceForBindService(
                     new ComponentName(app, MyPlayerService.class), service.get().onBind(null));
         }
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        // The app-management parameters come from a thread of the app's: its answer is taken in
+        // here, so that it can't reach the main looper of the next test.
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("GestionApp.run")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, 20 s of real time at most. */

@@ -126,7 +126,7 @@ public class GestionApp {
                     }
                 });
             }
-        }).start();
+        }, "GestionApp.run").start();
     }
 
     private void onParam(ParamGestionApp received) {
