@@ -1,4 +1,5 @@
-// Stand-in for the AdinCube SDK (not served here): an empty container view, so that ad cell layouts inflate.
+// Stand-in for the AdinCube SDK (not served here): an empty container view, so that ad cell layouts inflate; the
+// ads filled here have no image to show in it.
 package com.adincube.sdk;
 
 import android.content.Context;
@@ -13,5 +14,8 @@ public class AdChoicesView extends FrameLayout {
 
     public AdChoicesView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
     }
 }

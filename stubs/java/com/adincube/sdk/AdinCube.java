@@ -6,6 +6,8 @@ package com.adincube.sdk;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,14 @@ public class AdinCube {
 
     /** Test hook: while false (the default) every load reports "No fill"; a test sets it true to get ads. */
     public static boolean fill = false;
+
+    static String[] nativeTexts = new String[3];
+
+    /** Test hook: fills every load from now on; native ads carry these texts. */
+    public static void fillNative(String title, String description, String callToAction) {
+        fill = true;
+        nativeTexts = new String[]{title, description, callToAction};
+    }
 
     static final String NO_FILL = "No fill";
 
@@ -126,12 +136,22 @@ public class AdinCube {
                     if (fill) {
                         List<NativeAd> ads = new ArrayList<>();
                         for (int i = 0; i < options.nbAds; i++) {
-                            ads.add(new NativeAd());
+                            ads.add(new NativeAd(eventListener, nativeTexts));
                         }
                         eventListener.onAdLoaded(ads);
                     } else {
                         eventListener.onLoadError(NO_FILL);
                     }
+                }
+            });
+        }
+
+        /** Taps on the ad's view are reported to the listener of its load. */
+        public static void link(ViewGroup viewGroup, final NativeAd nativeAd) {
+            viewGroup.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    nativeAd.listener.onAdClicked(nativeAd);
                 }
             });
         }

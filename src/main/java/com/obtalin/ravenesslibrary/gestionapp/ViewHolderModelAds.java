@@ -23,8 +23,8 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Holder of a native ad cell: the app passes the cell's views, one set per ad network. A
- * self-promotion fills the cell's own views, an AdinCube ad shows the cell of getViewAic in llVide,
- * and the other networks' views are theirs to fill.
+ * self-promotion or an Audience Network ad fills the cell's own views, an AdinCube ad shows the cell of
+ * getViewAic in llVide.
  */
 public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
 
@@ -32,9 +32,12 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
     protected ImageView icon;
     protected TextView title;
     protected TextView description;
+    protected TextView sponsored;
     protected View callToAction;
     protected RelativeLayout rlView;
     protected LinearLayout llVide;
+    protected com.facebook.ads.MediaView mediaViewFb;
+    protected AdIconView adIconViewFb;
 
     public ViewHolderModelAds(Context context, View view, WsApiBase wsApiBase, ImageView icon, ImageView cover,
                               TextView title, TextView description, TextView sponsored, View callToAction,
@@ -47,9 +50,12 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
         this.icon = icon;
         this.title = title;
         this.description = description;
+        this.sponsored = sponsored;
         this.callToAction = callToAction;
         this.rlView = rlView;
         this.llVide = llVide;
+        this.mediaViewFb = view.findViewById(nativeMediaFbId);
+        this.adIconViewFb = adIconViewFb;
     }
 
     public void init(int currentPostionAds, MyFonts mf) {
@@ -61,14 +67,27 @@ public abstract class ViewHolderModelAds extends RecyclerView.ViewHolder {
 
     public abstract ViewHolderModelAdsAic getViewAic(Context context);
 
-    /** Shows the ad of the row; a tap on a self-promotion opens its link. */
+    /** Shows the ad of the row; a tap on a self-promotion opens its link, one on a network's ad reaches the ad. */
     public void setObjRecyclerView(ObjRecyclerView objRecyclerView) {
         boolean aic = objRecyclerView.ad instanceof NativeAd;
         rlView.setVisibility(aic ? View.GONE : View.VISIBLE);
         llVide.setVisibility(aic ? View.VISIBLE : View.GONE);
         llVide.removeAllViews();
         if (aic) {
-            llVide.addView(getViewAic(context).view);
+            ViewHolderModelAdsAic holderAic = getViewAic(context);
+            holderAic.setNativeAd((NativeAd) objRecyclerView.ad);
+            llVide.addView(holderAic.view);
+        }
+        if (objRecyclerView.ad instanceof com.facebook.ads.NativeAd) {
+            com.facebook.ads.NativeAd nativeAd = (com.facebook.ads.NativeAd) objRecyclerView.ad;
+            title.setText(nativeAd.getAdvertiserName());
+            description.setText(nativeAd.getAdBodyText());
+            ((TextView) callToAction).setText(nativeAd.getAdCallToAction());
+            sponsored.setText(nativeAd.getSponsoredTranslation());
+            icon.setVisibility(View.GONE);
+            mediaViewFb.setVisibility(View.VISIBLE);
+            adIconViewFb.setVisibility(View.VISIBLE);
+            nativeAd.registerViewForInteraction(itemView, mediaViewFb, adIconViewFb);
         }
         final AutoPromo autoPromo = objRecyclerView.adAutoPromo;
         if (autoPromo != null) {
