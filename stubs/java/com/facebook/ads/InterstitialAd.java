@@ -37,6 +37,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    public void destroy() {
+        adListener = null;
+        loaded = false;
+    }
+
     public boolean show() {
         if (!loaded) return false;
         loaded = false;

@@ -339,11 +339,11 @@ public class ListViewRadio extends MyRecyclerView {
             //si aucune radio n'a jamais été lue
             if(radioEnCours.getId()==-1) {
 
-                // Without a current radio this returns row 0, or otherwise row 1, and only row 0
-                // is checked for being an ad.
+                // Without a current radio this returns row 0, or otherwise row 1, when it is not an
+                // ad.
                 if(!mList.get(0).isAd()) {
                     return ((UneRadio) mList.get(0));
-                }else if (count > 1) {
+                }else if (count > 1 && !mList.get(1).isAd()) {
                     return ((UneRadio) mList.get(1));
                 } else {
                     return new UneRadio();
@@ -369,7 +369,7 @@ public class ListViewRadio extends MyRecyclerView {
             }
             if (!mList.get(0).isAd()) {
                 return ((UneRadio) mList.get(0));
-            } else if (count > 1) {
+            } else if (count > 1 && !mList.get(1).isAd()) {
                 return ((UneRadio) mList.get(1));
             } else {
                 return new UneRadio();

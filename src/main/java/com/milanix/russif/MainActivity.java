@@ -959,7 +959,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
 
-        // The player, in-app handler and list are released before the superclass teardown.
+        // The buffering ticker, player, in-app handler and list are released before the superclass
+        // teardown.
+        handlerBuffering.removeCallbacksAndMessages(null);
         player.destroy();
         myInApp.onDestroy();
         myListViewRadio.onDestroy();

@@ -123,7 +123,8 @@ public class MyBddParam extends BddParam {
     public String generateDateMajRadio() {
         String res = "";
         Calendar cal = Calendar.getInstance();
-        res += String.valueOf(cal.get(Calendar.MONTH));
+        res += String.valueOf(cal.get(Calendar.YEAR)) + "-";
+        res += String.valueOf(cal.get(Calendar.MONTH)) + "-";
         res += String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
         return (res);
     }

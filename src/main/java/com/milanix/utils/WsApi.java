@@ -55,11 +55,14 @@ public class WsApi extends WsApiBase {
 
             Gson gson = new Gson();
             JsonData data = gson.fromJson(res, JsonData.class);
+            if (data == null) {
+                throw new Exception("empty answer");
+            }
 
             return (data);
         } catch (Exception err) {
             err.printStackTrace();
-            Log.e("ERROR", err.getMessage());
+            Log.e("ERROR", String.valueOf(err.getMessage()));
             throw new Exception(cContext.getString(R.string.echec_r_cup_ration_de_la_liste_des_radios));
         }
     }

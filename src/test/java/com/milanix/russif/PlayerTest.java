@@ -106,6 +106,7 @@ public class PlayerTest {
                 .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         first.pause().stop().destroy();
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+        assertFalse(first.get().handlerBuffering.hasMessagesOrCallbacks());
 
         MainActivity b = AppHost.launch().get();
         AppHost.idle(100);

@@ -91,5 +91,11 @@ public class TimerTest {
         openPage(a, R.id.ll_bt_timer);
         a.onBackPressed();
         assertEquals(View.GONE, page.getVisibility());
+
+        // The page's close before the player service is bound.
+        openPage(a, R.id.ll_bt_timer);
+        a.player.mService = null;
+        page.findViewById(R.id.iv_close).performClick();
+        assertEquals(View.GONE, page.getVisibility());
     }
 }

@@ -75,7 +75,9 @@ public class PageTimer {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getService().DeactivateTimer();
+                if (getService() != null) {
+                    getService().DeactivateTimer();
+                }
                 setActivate(false);
                 setDisplayed(false);
                 tv_text_decompte.setVisibility(View.INVISIBLE);

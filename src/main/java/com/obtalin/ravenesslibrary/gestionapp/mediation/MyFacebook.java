@@ -124,8 +124,11 @@ public class MyFacebook extends Mediation {
             if (interId.equals("")) {
                 throw new ExceptionBase("MyFacebook  "+num+"pas d'interEnabled facebook");
             }
-            // Each request creates a new InterstitialAd, replacing the previous reference, and
-            // showInter only sees the latest one.
+            // Each request destroys the previous InterstitialAd and creates a new one, and showInter
+            // only sees the latest one.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(mContext, interId);
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
