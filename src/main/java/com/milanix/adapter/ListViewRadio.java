@@ -56,7 +56,7 @@ public class ListViewRadio extends MyRecyclerView {
     private Typeface typoBold;
     private OnEventRecycleView onEvent = null;
 
-    public ListViewRadio(MainActivity mainActivity, MyBddParam myBddParam, ParamGestionApp paramGestionApp, String linkApi, String key, SwipeRefreshLayout swipe, final ProgressBar progressBarRadios, ImageView iv_refreshRadios, RecyclerView rv_radios) {
+    public ListViewRadio(MainActivity mainActivity, MyBddParam myBddParam, ParamGestionApp paramGestionApp, String typeRadios, String codePays, SwipeRefreshLayout swipe, final ProgressBar progressBarRadios, ImageView iv_refreshRadios, RecyclerView rv_radios) {
         super(paramGestionApp, myBddParam.getNbLaunchWithoutClick(), rv_radios);
         this.swipe =swipe;
         this.mainActivity =mainActivity;
@@ -81,7 +81,7 @@ public class ListViewRadio extends MyRecyclerView {
         typoBase= Typeface.createFromAsset(mainActivity.getAssets(), "fonts/DefautRegular.otf");
         typoBold= Typeface.createFromAsset(mainActivity.getAssets(), "fonts/DefautBold.otf");
 
-        wr= new  WrapperRadios(mainActivity, linkApi, key);
+        wr= new  WrapperRadios(mainActivity, typeRadios, codePays);
         wr. SetOnEventListenerCall(new WrapperRadios.OnEventDataReceived() {
             @Override
             public void OnGetData(JsonData jsonData) {
@@ -534,8 +534,8 @@ public class ListViewRadio extends MyRecyclerView {
         }
 
         @Override
-        public ViewHolderModelAdsAic getViewAic(Context conext) {
-            LayoutInflater inflater = (LayoutInflater) conext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        public ViewHolderModelAdsAic getViewAic(Context context) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent, this cell's root layout parameters are not applied.
             View viewCellAds = inflater.inflate(R.layout.cell_ads_aic, null);
 

@@ -846,7 +846,7 @@ public class MainActivity extends FragmentActivity {
 
     private int getVolumeVolumeToSeek(int streamVolume) {
         int max = barLecture.sbBlockDetailLectureVolume.getMax();
-        // This is the inverse of getVolumeVolumeToSeek's partner and also truncates. Stream volume
+        // This is the inverse of getVolumeSeekToVolume and also truncates. Stream volume
         // 7 of 15 on a bar of 100 gives 700 / 15 = 46, so a round trip can land one step lower. If
         // the stream max is zero, this divides by zero.
         return streamVolume * max / mAudio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

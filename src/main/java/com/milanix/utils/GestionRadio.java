@@ -28,7 +28,7 @@ public class GestionRadio {
     IncludeCookieMessage icm;
 
 
-    public GestionRadio(OnGestionRadioListener onGestionRadioListener, final MainActivity mainActivity, Bundle savedInstanceState, String codePays, WsApi api, JsonData data, Activity activity, Application app, RelativeLayout cookie_message_include, Drawable iconAlertOrange, String cdu) {
+    public GestionRadio(OnGestionRadioListener onGestionRadioListener, final MainActivity mainActivity, Bundle savedInstanceState, String codePays, WsApi api, JsonData data, Activity activity, Application app, RelativeLayout cookie_message_include, Drawable logo, String nomApp) {
         this.onGestionRadioListener = onGestionRadioListener;
         this.mainActivity = mainActivity;
         this.savedInstanceState = savedInstanceState;
@@ -37,7 +37,7 @@ public class GestionRadio {
         this.CODE_PAYS = codePays;
 
         if (!mainActivity.myBddParam.isCookieMessageDone()) {
-            icm = new IncludeCookieMessage(activity, cookie_message_include, this.api, mainActivity.mf.getDefautRegular(), iconAlertOrange, cdu, "5", data.PARAMETRES.getDELAI_MAX_INTER(), codePays);
+            icm = new IncludeCookieMessage(activity, cookie_message_include, this.api, mainActivity.mf.getDefautRegular(), logo, nomApp, "5", data.PARAMETRES.getDELAI_MAX_INTER(), codePays);
             icm.setOnEventListenerCall(new IncludeCookieMessage.onEventReceived() {
                 @Override
                 public void hasCguToDisplay() {

@@ -13,8 +13,8 @@ import java.util.HashMap;
 public class WsApi extends WsApiBase {
     public static final String URL_BASE = "http://api.streamhub.example/radio/api/";
 
-    public WsApi(Context context, String appCode, String apiKey) {
-            super(context, appCode, URL_BASE, context.getString(R.string.not_internet), context.getString(R.string.network_error), apiKey);
+    public WsApi(Context context, String typeRadios, String deviceId) {
+            super(context, typeRadios, URL_BASE, context.getString(R.string.not_internet), context.getString(R.string.network_error), deviceId);
     }
 
     public static String ListeRadioToJson(JsonData radios) {

@@ -38,8 +38,8 @@ public class Parametres {
         return LIKE_NB_LAUNCH_REPEAT;
     }
 
-    public void setLIKE_NB_LAUNCH_REPEAT(int paramInt){
-        LIKE_NB_LAUNCH_REPEAT = paramInt;
+    public void setLIKE_NB_LAUNCH_REPEAT(int likeNbLaunchRepeat){
+        LIKE_NB_LAUNCH_REPEAT = likeNbLaunchRepeat;
 
     }
 

@@ -23,13 +23,13 @@ public class WsApiBase {
     protected String deviceId;
     protected HttpHelper _gh = new HttpHelper();
 
-    public WsApiBase(Context context, String appCode, String urlBase, String msgNoInternet, String msgNetworkError, String apiKey) {
+    public WsApiBase(Context context, String typeRadios, String urlBase, String msgNoInternet, String msgNetworkError, String deviceId) {
         this.cContext = context;
-        this.TYPE_RADIOS = appCode;
+        this.TYPE_RADIOS = typeRadios;
         this.urlBase = urlBase;
         this.msgNoInternet = msgNoInternet;
         this.msgNetworkError = msgNetworkError;
-        this.deviceId = apiKey;
+        this.deviceId = deviceId;
     }
 
     public HttpHelper getHttpHelper() {

@@ -34,20 +34,20 @@ public class BarCategorie {
         public void isDisplayed();
     }
 
-    public BarCategorie(View _root, MainActivity MainActivity) {
-        mMainActivity = MainActivity;
+    public BarCategorie(View _root, MainActivity mainActivity) {
+        mMainActivity = mainActivity;
 
         root = _root;
         tv_cat = (TextView) root.findViewById(R.id.tv_cat);
         tv_cat_selected = (TextView) root.findViewById(R.id.tv_cat_selected);
         iv_filter = (ImageView) root.findViewById(R.id.iv_filter);
 
-        tv_cat.setTypeface(MainActivity.mf.getDefautBold());
-        tv_cat_selected.setTypeface(MainActivity.mf.getDefautBold());
+        tv_cat.setTypeface(mainActivity.mf.getDefautBold());
+        tv_cat_selected.setTypeface(mainActivity.mf.getDefautBold());
 
         // Starts on the "all" entry, so categorie is never null for the visibility check or for
         // BarSearch.
-        categorie = Categorie.createDefautAll(MainActivity.getString(R.string.all));
+        categorie = Categorie.createDefautAll(mainActivity.getString(R.string.all));
 
         root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class BarCategorie {
         setDisplayed(false);
 
         KeyboardVisibilityEvent.setEventListener(
-                MainActivity,
+                mainActivity,
                 new KeyboardVisibilityEventListener() {
                     @Override
                     public void onVisibilityChanged(boolean isOpen) {

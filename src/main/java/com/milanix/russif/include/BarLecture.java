@@ -43,8 +43,8 @@ public class BarLecture {
         public void stopAndclose();
     }
 
-    public BarLecture(View _root, MainActivity MainActivity) {
-        mMainActivity = MainActivity;
+    public BarLecture(View _root, MainActivity mainActivity) {
+        mMainActivity = mainActivity;
         root = _root;
 
         // An empty click listener makes the bar clickable, so taps on it are consumed instead of
@@ -90,15 +90,15 @@ public class BarLecture {
             }
         });
 
-        tv_nom_radio.setTypeface(MainActivity.mf.getDefautBold());
-        tv_titre.setTypeface(MainActivity.mf.getDefautRegular());
+        tv_nom_radio.setTypeface(mainActivity.mf.getDefautBold());
+        tv_titre.setTypeface(mainActivity.mf.getDefautRegular());
 
         media_route_button.setBackgroundResource(R.mipmap.cast_off);
 
         ll_remove_ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.askRemoveAds();
+                mainActivity.askRemoveAds();
             }
         });
 

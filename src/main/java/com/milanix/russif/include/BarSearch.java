@@ -39,11 +39,11 @@ public class BarSearch {
         public void displayPrivacy();
     }
 
-    public BarSearch(View _root, MainActivity MainActivity, Typeface mf, final InputMethodManager _imm, final BarCategorie _barCategorie) {
+    public BarSearch(View _root, MainActivity mainActivity, Typeface typeface, final InputMethodManager _imm, final BarCategorie _barCategorie) {
         imm = _imm;
         barCategorie = _barCategorie;
 
-        mMainActivity = MainActivity;
+        mMainActivity = mainActivity;
         root = _root;
 
         root.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class BarSearch {
         iv_effacer = (ImageView) root.findViewById(R.id.iv_effacer);
         iv_privacy = (ImageView) root.findViewById(R.id.iv_privacy);
 
-        et_search.setTypeface(mf);
+        et_search.setTypeface(typeface);
 
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -69,7 +69,7 @@ public class BarSearch {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                     imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     onEvent.search(et_search.getText().toString());
-                    MainActivity.myBddParam.setSearchText(et_search.getText().toString());
+                    mainActivity.myBddParam.setSearchText(et_search.getText().toString());
                     checkRedrawCroix();
                 }
                 return false;
@@ -78,12 +78,12 @@ public class BarSearch {
 
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -94,7 +94,7 @@ public class BarSearch {
                 // rewrites it.
                 if (onEvent != null) {
                     onEvent.search(et_search.getText().toString());
-                    MainActivity.myBddParam.setSearchText(et_search.getText().toString());
+                    mainActivity.myBddParam.setSearchText(et_search.getText().toString());
                     checkRedrawCroix();
                 }
             }
@@ -105,7 +105,7 @@ public class BarSearch {
             public void onClick(View view) {
                 // setText("") below fires the watcher, which also sends search("") before close()
                 // runs.
-                MainActivity.myBddParam.setSearchText("");
+                mainActivity.myBddParam.setSearchText("");
                 et_search.setText("");
                 onEvent.close();
                 checkRedrawCroix();
@@ -121,7 +121,7 @@ public class BarSearch {
         });
 
         // Restores the last stored search text. onEvent is still null here, so no search is sent.
-        et_search.setText(MainActivity.myBddParam.getSearchText());
+        et_search.setText(mainActivity.myBddParam.getSearchText());
         checkRedrawCroix();
     }
 

@@ -22,7 +22,7 @@ public class PageCategorie {
 
     MainActivity mMainActivity;
     View root;
-    RecyclerView adapter;
+    RecyclerView rv_categorie;
     public RvCategorieSelection rvCategorieSelection;
     TextView tv_ok;
     GridLayoutManager layoutManager;
@@ -31,10 +31,10 @@ public class PageCategorie {
         public void onCategorieSelected(Categorie categorie);
     }
 
-    public PageCategorie(View _root, MainActivity MainActivity) {
-        mMainActivity = MainActivity;
+    public PageCategorie(View _root, MainActivity mainActivity) {
+        mMainActivity = mainActivity;
         root = _root;
-        adapter = (RecyclerView) root.findViewById(R.id.rv_categorie);
+        rv_categorie = (RecyclerView) root.findViewById(R.id.rv_categorie);
         tv_ok = (TextView) root.findViewById(R.id.tv_ok);
 
         // Categories are requested for the country code held in resources.
@@ -48,11 +48,11 @@ public class PageCategorie {
 
         tv_ok.setTypeface(mMainActivity.mf.getDefautBold());
 
-        adapter.setAdapter(rvCategorieSelection);
+        rv_categorie.setAdapter(rvCategorieSelection);
         // The column count is a string resource parsed as an int. A non-numeric value throws
         // NumberFormatException.
         layoutManager = new GridLayoutManager(mMainActivity, Integer.parseInt(mMainActivity.getString(R.string.gridview_nb_case_categorie_selection)));
-        adapter.setLayoutManager(layoutManager);
+        rv_categorie.setLayoutManager(layoutManager);
 
 
         setDisplayed(false);

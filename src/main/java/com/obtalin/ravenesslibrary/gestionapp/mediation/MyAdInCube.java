@@ -127,14 +127,14 @@ public class MyAdInCube extends Mediation {
             if (!param.ADINCUBE_BANNER_ENABLED) {
                 throw new ExceptionBase("MyAdInCube banner disabled");
             }
-            fct2();
+            loadBanner();
         }catch (Exception e){
             Log.e("MY_DEBUG","MyAdInCube.launchBanner.error="+e.getMessage());
             if (onEvent!=null) onEvent.onBannerError();
         }
     }
 
-    private void fct2(){
+    private void loadBanner(){
         // Uses the 728x90 leaderboard when canFit(728) holds, otherwise 320x50.
         AdinCube.Banner.Size bannerSize = canFit(728)?AdinCube.Banner.Size.BANNER_728x90:AdinCube.Banner.Size.BANNER_320x50;
         banner = AdinCube.Banner.createView(mActivity, bannerSize);
