@@ -193,18 +193,15 @@ public class IncludeCookieMessage {
     }
 
     private View doDesignV4() {
-        View inflate = View.inflate(act, R.layout.include_cookie_message_v4, null);
-        return inflate;
+        return View.inflate(act, R.layout.include_cookie_message_v4, null);
     }
 
     private View doDesignLight() {
-        View inflate = View.inflate(act, R.layout.include_cookie_message_light, null);
-        return inflate;
+        return View.inflate(act, R.layout.include_cookie_message_light, null);
     }
 
     private View doDesignColors() {
-        View inflate = View.inflate(act, R.layout.include_cookie_message_colors, null);
-        return inflate;
+        return View.inflate(act, R.layout.include_cookie_message_colors, null);
     }
 
 

@@ -109,7 +109,7 @@ public class ListViewRadio extends MyRecyclerView {
                         }
                         // This runs after success and after a caught parsing error alike, so the
                         // spinners never stay on after an answer.
-                        swipe.setRefreshing(false);;
+                        swipe.setRefreshing(false);
                         progressBarRadios.setVisibility(View.GONE);
                         iv_refreshRadios.setVisibility(View.GONE);
             }
@@ -247,8 +247,7 @@ public class ListViewRadio extends MyRecyclerView {
             }
 
             if (holder.getItemViewType() == ITEM_RADIO) {
-                final  ViewHolderCellRadio viewH = (ViewHolderCellRadio) holder;
-                viewH.update( (UneRadio)mList.get(position), radioEnCours);
+                ((ViewHolderCellRadio) holder).update( (UneRadio)mList.get(position), radioEnCours);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import com.obtalin.ravenesslibrary.divers.ExceptionBase;
  */
 public class MyFacebook extends Mediation {
 
-    public com.facebook.ads.NativeAd nativeAdLoaded=null;
+    public NativeAd nativeAdLoaded=null;
     String bannerId, interId, native_id;
     boolean launchInterAtLaunch;
     AdView adView;
@@ -245,7 +245,7 @@ public class MyFacebook extends Mediation {
      * Receives a single loaded ad, unlike the AdinCube listener, which receives a list.
      */
     public interface OnEventNative{
-        void nativeAd(com.facebook.ads.NativeAd nativeAdLoaded);
+        void nativeAd(NativeAd nativeAdLoaded);
     }
 
 }
