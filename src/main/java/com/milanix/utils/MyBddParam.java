@@ -107,7 +107,7 @@ public class MyBddParam extends BddParam {
             }
 
             if (res.PARAMETRES.getLIKE_NB_LAUNCH_REPEAT() == 0) {
-                res.PARAMETRES.setLIKE_NB_LAUNCH_REPEAT(20);
+                res.PARAMETRES.setLIKE_NB_LAUNCH_REPEAT(Parametres.DEFAULT_LIKE_NB_LAUNCH_REPEAT);
             }
 
         } catch (Exception err) {

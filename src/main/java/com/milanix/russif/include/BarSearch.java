@@ -50,7 +50,7 @@ public class BarSearch {
             @Override
             public void onClick(View view) {
                 et_search.requestFocus();
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         });
 
