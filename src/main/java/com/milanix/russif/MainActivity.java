@@ -1090,7 +1090,8 @@ public class MainActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("DEBUG", "requestCode : " + requestCode);
         Log.i("DEBUG", "resultCode : " + resultCode);
-        // Only MyInApp's request code (2) is forwarded to the in-app handler. Other results are just logged.
+        // Only MyInApp's request code (2) is forwarded to the in-app handler. Other results are just
+        // logged.
         if (requestCode == MyInApp.REQUEST_CODE) {
             myInApp.onActivityResult(requestCode, resultCode, data);
         }
